@@ -116,8 +116,8 @@ public class AgentImpl implements Agent{
 		
 		// IDs follow registration order: the first agent gets 0, the next 1, and so on.
 		agent.setID(agents.size());
-		// The new agent's remaining battery is set from this agent's battery time, not its own.
-		agent.setRemainingBattery(battery);
+		// A registered agent's remaining battery starts at its own battery time.
+		agent.setRemainingBattery(agent.getBatteryTime());
 		this.agents.add(agent); 	
 		
 	}

@@ -583,9 +583,10 @@ private class DragMouseAdapter extends MouseInputAdapter {
 					JOptionPane.showMessageDialog(null,
 							"Agent Loaded Succesfully");
 					readAgentList();
-					// The loop leaves agentNumber equal to the list size, or at 1 when the list
-					// holds fewer than two agents. Later additions continue numbering from there.
-					for (agentNumber = 1; agentNumber < agent.getList().size(); agentNumber++) {
+					// One label per agent, "Agent 1" to "Agent N"; agentNumber ends at N, so the
+					// next agent added is N + 1.
+					for (agentNumber = 0; agentNumber < agent.getList().size();) {
+						agentNumber++;
 						agentLabel = new JLabel(" Agent  " + agentNumber, 10);
 						agentLabel.setTransferHandler(new TransferHandler(
 								"text"));
@@ -920,9 +921,34 @@ private class DragMouseAdapter extends MouseInputAdapter {
 
 		else if (e.getSource().equals(bt3)) {
 			Font font = new Font("baso3", Font.PLAIN, 16);
-			// The label is added and agentNumber raised before the fields are parsed. Non-numeric
-			// text throws NumberFormatException out of this handler, leaving the label and the
-			// count in place and no agent added.
+			double temp = 0;
+			DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd   HH:mm:ss");
+			Date date = new Date();
+			Point p = new Point();
+			// This local agent hides the static field for the rest of this branch; the dialog
+			// reads getID from this new instance.
+			Agent agent = new AgentImpl();
+			// The fields are parsed before anything is added: non-numeric text, or a position
+			// that is not a whole number, shows the message and adds no agent, label or count.
+			try {
+				temp = Double.parseDouble(text1.getText());
+				agent.setCommunicationRange(temp);
+				temp = Double.parseDouble(text2.getText());
+				agent.setSightRange(temp);
+				temp = Double.parseDouble(text3.getText());
+				agent.setMaxVelocity(temp);
+				temp = Double.parseDouble(text4.getText());
+				agent.setMaxHeight(temp);
+				temp = Double.parseDouble(text5.getText());
+				agent.setBatteryTime(temp);
+				p.x = Integer.parseInt(text6.getText());
+				p.y = Integer.parseInt(text7.getText());
+			} catch (NumberFormatException e1) {
+				JOptionPane.showMessageDialog(null, "WRONG TYPE! PLEASE CHECK YOUR INPUT!");
+				return;
+			}
+			agent.setCurrentPosition(p);
+			agent.setList(agent);
 			agentNumber += 1;
 			agentLabel = new JLabel(" Agent  " + agentNumber, 10);
 			agentLabel.setTransferHandler(new TransferHandler("text"));
@@ -932,28 +958,6 @@ private class DragMouseAdapter extends MouseInputAdapter {
 			panel2.add(agentLabel);
 			super.add(panel2);
 			agentLabel.setBounds(30, 20 + (30 * (agentNumber - 1)), 160, 30);
-			double temp = 0;
-			DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd   HH:mm:ss");
-			Date date = new Date();
-			Point p = new Point();
-			// This local agent hides the static field for the rest of this branch; the dialog
-			// reads getID from this new instance.
-			Agent agent = new AgentImpl();
-			temp = Double.parseDouble(text1.getText());
-			agent.setCommunicationRange(temp);
-			temp = Double.parseDouble(text2.getText());
-			agent.setSightRange(temp);
-			temp = Double.parseDouble(text3.getText());
-			agent.setMaxVelocity(temp);
-			temp = Double.parseDouble(text4.getText());
-			agent.setMaxHeight(temp);
-			temp = Double.parseDouble(text5.getText());
-			agent.setBatteryTime(temp);
-			// Position fields accept integers only; "12.5" throws NumberFormatException.
-			p.x = Integer.parseInt(text6.getText());
-			p.y = Integer.parseInt(text7.getText());
-			agent.setCurrentPosition(p);
-			agent.setList(agent);
 			agentLabel.setToolTipText("Communication Range = " + agent.getCommunicationRange() + " meters\n"
 					+ "Sight Range = " + agent.getSightRange() + " meters\n"
 					+ "Maximum Velocity = " + agent.getMaxVelocity() + " km/hour\n"

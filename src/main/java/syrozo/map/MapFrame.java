@@ -10,10 +10,12 @@ import javax.swing.JFrame;
 
 public class MapFrame extends JFrame{
 	
+	protected WorldWindowGLJPanel worldPanel;
+
 	public MapFrame(){
 		
 		// A 500×500 World Wind panel fills the frame's centre, and pack() sizes the frame to it.
-		WorldWindowGLJPanel worldPanel = new WorldWindowGLJPanel();
+		worldPanel = new WorldWindowGLJPanel();
 		worldPanel.setPreferredSize(new Dimension(500, 500));
 		this.getContentPane().add(worldPanel, BorderLayout.CENTER);
 		this.pack();

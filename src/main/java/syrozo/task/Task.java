@@ -1,5 +1,7 @@
 package syrozo.task;
 
+import java.awt.Point;
+
 public class Task {
 
 	public Point bottomLeft = new Point();
