@@ -29,7 +29,6 @@ public class Kmeans {
 
 		double[][] centres = new double[k][];
 		for (int c = 0; c < k; c++) {
-			centres[c] = data[0];
 			double farthest = -1;
 			for (double[] point : data) {
 				double d = c == 0 ? 0 : distance(point, centres[nearest(point, centres, c)]);
