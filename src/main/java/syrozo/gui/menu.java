@@ -1358,6 +1358,7 @@ private class DragMouseAdapter extends MouseInputAdapter {
 										+ new String(ch, start,
 												length));
 						AgentImpl.agents.get(index).setBatteryTime(Double.parseDouble(new String(ch, start, length)));
+						AgentImpl.agents.get(index).setRemainingBattery(AgentImpl.agents.get(index).getBatteryTime());
 						MaxBatteryTime = false;
 					}
 
@@ -1486,6 +1487,7 @@ private class DragMouseAdapter extends MouseInputAdapter {
 										+ new String(ch, start,
 												length));
 						AgentImpl.agents.get(index).setBatteryTime(Double.parseDouble(new String(ch, start, length)));
+						AgentImpl.agents.get(index).setRemainingBattery(AgentImpl.agents.get(index).getBatteryTime());
 						MaxBatteryTime = false;
 					}
 

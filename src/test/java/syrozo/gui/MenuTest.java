@@ -59,6 +59,7 @@ public class MenuTest {
 			assertEquals(before.getMaxVelocity(), after.getMaxVelocity(), 0);
 			assertEquals(before.getMaxHeight(), after.getMaxHeight(), 0);
 			assertEquals(before.getBatteryTime(), after.getBatteryTime(), 0);
+			assertEquals(before.getBatteryTime(), after.getRemainingBattery(), 0);
 		}
 	}
 }

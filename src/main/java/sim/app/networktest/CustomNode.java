@@ -36,8 +36,8 @@ public class CustomNode extends SimplePortrayal2D implements Steppable
     
     public String getID(){return id;}
     public void setID(String no){id=no;}
-    public double getX() {return desiredLocation.getX();}
-    public double getY() {return desiredLocation.getY();}
+    public double getX() {return position.getX();}
+    public double getY() {return position.getY();}
 
     public CustomNode(String id, int port){
 		// port is static, so every new node overwrites it and sendMess only sees the port of the
@@ -64,6 +64,8 @@ public class CustomNode extends SimplePortrayal2D implements Steppable
     }
     
     Double2D desiredLocation = new Double2D();
+    /** Where the simulation last set this node in the field. */
+    Double2D position = new Double2D();
     Double2D suggestedLocation = new Double2D();
     int steps=0;
     /**
@@ -172,7 +174,7 @@ public class CustomNode extends SimplePortrayal2D implements Steppable
         		steps = 0;
         	}
         	else{
-        		nt.environment.setObjectLocation(this,new Double2D(location.x + dx, location.y + dy));
+        		nt.environment.setObjectLocation(this,position = new Double2D(location.x + dx, location.y + dy));
         	}
             }
     

@@ -74,7 +74,7 @@ public class NetworkTest extends SimState {
 			// After Load Simulation each node starts where its agent was saved.
 			Double2D location = menu.resumed ? new Double2D(agent.getX(), agent.getY())
 					: new Double2D(node.task.startingLocation.x, node.task.startingLocation.y);
-			environment.setObjectLocation(node, location);
+			environment.setObjectLocation(node, node.position = location);
 			network.addNode(node);
 			schedule.scheduleRepeating(node);
 			nodes[i] = node;

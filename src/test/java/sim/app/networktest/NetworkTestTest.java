@@ -66,14 +66,15 @@ public class NetworkTestTest {
 	}
 
 	@Test
-	public void aLoadedSimulationStartsItsNodesWhereTheyWereSaved() throws Exception {
+	public void aSavedSimulationResumesWithEachNodeWhereItWasInTheField() throws Exception {
 		NetworkTest simulation = started();
-		for (int step = 0; step < 50; step++)
+		// after 100 steps a node's next waypoint lies outside the field, the node itself inside
+		for (int step = 0; step < 100; step++)
 			simulation.schedule.step(simulation);
-		menu.writeSimulation();
-		int[][] saved = new int[2][];
+		Double2D[] saved = new Double2D[2];
 		for (int i = 0; i < 2; i++)
-			saved[i] = new int[] { (int) NetworkTest.nodes[i].getX(), (int) NetworkTest.nodes[i].getY() };
+			saved[i] = simulation.environment.getObjectLocation(NetworkTest.nodes[i]);
+		menu.writeSimulation();
 		AgentImpl.agents.clear();
 
 		menu.readSimulation();
@@ -85,10 +86,19 @@ public class NetworkTestTest {
 			assertEquals(100 + i, agent.getCommunicationRange(), 0);
 			assertEquals(9, agent.getMaxVelocity(), 0);
 			assertEquals(20, agent.getBatteryTime(), 0);
-			assertEquals(saved[i][0], agent.getX());
-			assertEquals(saved[i][1], agent.getY());
-			assertEquals(new Double2D(saved[i][0], saved[i][1]),
+			assertEquals(20, agent.getRemainingBattery(), 0);
+			assertEquals((int) saved[i].x, agent.getX());
+			assertEquals((int) saved[i].y, agent.getY());
+			assertEquals(new Double2D(agent.getX(), agent.getY()),
 					simulation.environment.getObjectLocation(NetworkTest.nodes[i]));
+			assertEquals(agent.getX(), NetworkTest.nodes[i].getX(), 0);
+		}
+		for (int step = 0; step < 100; step++)
+			simulation.schedule.step(simulation);
+		for (int i = 0; i < 2; i++) {
+			Double2D location = simulation.environment.getObjectLocation(NetworkTest.nodes[i]);
+			assertNotEquals(saved[i], location);
+			assertTrue(simulation.acceptablePosition(NetworkTest.nodes[i], location));
 		}
 	}
 
