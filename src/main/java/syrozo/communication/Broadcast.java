@@ -21,7 +21,7 @@ public class Broadcast extends Thread{
 		
 		try {
 			serverSock = new ServerSocket(broadcastPort);
-		} catch (IOException e1){e1.printStackTrace();}	
+		} catch (IOException e1){e1.printStackTrace(); return;}	
 		
 		Socket sock = null;
 		InputStream sockInput = null;
@@ -31,17 +31,18 @@ public class Broadcast extends Thread{
 				sock = serverSock.accept();
 				System.err.println("Have accepted new socket.");
 				sockInput = sock.getInputStream();
-				} catch (IOException e) {e.printStackTrace(System.err);}			
+				} catch (IOException e) {e.printStackTrace(System.err); continue;}			
 			
 			byte[] buf = new byte[1024];
 			int bytes_read = 0;
 			
 				try {
 					bytes_read = sockInput.read(buf,0,buf.length);
+					sock.close();
 					if ( bytes_read < 0 ){
 						System.err.println("Tried to read from socket, read() returned < 0,  Closing socket.");
 						// A closed connection ends the accept loop for good, as does any exception
-						// below.
+						// below; the sockets are closed then.
 						break;
 						}
 						byte [] purebuf = new byte[buf.length-1];
@@ -82,5 +83,9 @@ public class Broadcast extends Thread{
 					break;
 					}
 		}
+		try {
+			sock.close();
+			serverSock.close();
+		} catch (IOException e) {e.printStackTrace();}
 	}		
 }

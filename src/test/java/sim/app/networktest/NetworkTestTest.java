@@ -2,6 +2,8 @@ package sim.app.networktest;
 
 import static org.junit.Assert.*;
 
+import java.net.Socket;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -10,6 +12,7 @@ import sim.util.Double2D;
 import syrozo.CapturedOutput;
 import syrozo.agent.Agent;
 import syrozo.agent.AgentImpl;
+import syrozo.communication.Broadcast;
 import syrozo.gui.menu;
 
 public class NetworkTestTest {
@@ -112,6 +115,12 @@ public class NetworkTestTest {
 			assertTrue(CustomNode.ipAddresses.containsValue(5555));
 			assertTrue(CustomNode.ipAddresses.containsValue(newest));
 			assertTrue(output.awaits("Port 5555 received an agent message: task taken", 20));
+			// the listener closes each connection once it has read the announcement (0: no node)
+			try (Socket sock = new Socket("localhost", Broadcast.broadcastPort)) {
+				sock.getOutputStream().write(0);
+				sock.setSoTimeout(10000);
+				assertEquals(-1, sock.getInputStream().read());
+			}
 		} finally {
 			output.close();
 		}
