@@ -19,9 +19,11 @@ import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -449,14 +451,11 @@ private class DragMouseAdapter extends MouseInputAdapter {
 						"Simulation has been saved successfully!");
 			} catch (Exception e1) {
 				e1.printStackTrace();
+				JOptionPane.showMessageDialog(null, "Simulation could not be saved: " + e1.getMessage());
 			}
 		}
 		
 		else if (e.getSource().equals(bt9)) {
-			// The message is shown before the image is read, so it appears even when reading
-			// fails.
-			JOptionPane.showMessageDialog(null,
-					"Map has been loaded successfully!");
 			try 
 			{
 				BufferedImage myPicture = ImageIO.read(new File("images/bg.png"));
@@ -464,8 +463,11 @@ private class DragMouseAdapter extends MouseInputAdapter {
 				panel.add(picLabel);
 				super.add(panel);
 				picLabel.setBounds(0, 0, 600, 400);
+				JOptionPane.showMessageDialog(null,
+						"Map has been loaded successfully!");
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				JOptionPane.showMessageDialog(null, "Map could not be loaded: " + e1.getMessage());
 			}
 		}
 
@@ -546,27 +548,27 @@ private class DragMouseAdapter extends MouseInputAdapter {
 				fc = new JFileChooser();
 				int returnVal = fc.showSaveDialog(menu.this);
 				if (returnVal == JFileChooser.APPROVE_OPTION) {
-					fc.getSelectedFile();
-					writeAgentList();
+					writeAgentList(fc.getSelectedFile());
 					JOptionPane.showMessageDialog(null,
 							"Agent Saved Succesfully");
 				}
 			} catch (Exception e1) {
 				e1.printStackTrace();
+				JOptionPane.showMessageDialog(null, "Agents could not be saved: " + e1.getMessage());
 			}
 		}
 
 		else if (e.getSource().equals(bt8)) 
 		{
 			try {
-				// resumed is set before reading and stays true. readSimulation catches its own
-				// errors, so the success message shows even when nothing was read.
-				resumed = true;
+				// resumed is set only once the file is read, and then stays true.
 				readSimulation();
+				resumed = true;
 				JOptionPane.showMessageDialog(null,
 						"Simulation Loaded Succesfully");
 			} catch (Exception e1) {
 				e1.printStackTrace();
+				JOptionPane.showMessageDialog(null, "Simulation could not be loaded: " + e1.getMessage());
 			}
 		}
 
@@ -577,14 +579,13 @@ private class DragMouseAdapter extends MouseInputAdapter {
 				int returnVal = fc.showOpenDialog(this);
 				double d = 0;
 				if (returnVal == JFileChooser.APPROVE_OPTION) {
-					fc.getSelectedFile();
-					// The success message appears before reading. readAgentList catches its own
-					// errors, so a failed read never reaches the catch below.
-					JOptionPane.showMessageDialog(null,
-							"Agent Loaded Succesfully");
-					readAgentList();
-					// One label per agent, "Agent 1" to "Agent N"; agentNumber ends at N, so the
-					// next agent added is N + 1.
+					readAgentList(fc.getSelectedFile());
+					// The loaded agents replace the earlier ones, and so do their labels: one per
+					// agent, "Agent 1" to "Agent N"; agentNumber ends at N, so the next agent added
+					// is N + 1.
+					panel2.removeAll();
+					panel2.add(jLabel7);
+					panel2.repaint();
 					for (agentNumber = 0; agentNumber < agent.getList().size();) {
 						agentNumber++;
 						agentLabel = new JLabel(" Agent  " + agentNumber, 10);
@@ -598,9 +599,12 @@ private class DragMouseAdapter extends MouseInputAdapter {
 						agentLabel.setBounds(30, 20 + (30 * (agentNumber - 1)),
 								160, 30);
 					}
+					JOptionPane.showMessageDialog(null,
+							"Agent Loaded Succesfully");
 				}
 			} catch (Exception e1) {
 				e1.printStackTrace();
+				JOptionPane.showMessageDialog(null, "Agents could not be loaded: " + e1.getMessage());
 			}
 		}
 
@@ -634,18 +638,20 @@ private class DragMouseAdapter extends MouseInputAdapter {
 			frame2.pack();
 			frame2.setVisible(true);
 			frame2.setBounds(700, 300, 500, 400);
+			// The new checkboxes start unchecked, and so do their flags.
+			box1 = box2 = box3 = box4 = box5 = box6 = false;
 			checkbox = new JCheckBox("Qinetiq Zephyr");
 			checkbox.setMnemonic(KeyEvent.VK_C);
 			checkbox2 = new JCheckBox("Boeing Condor");
-			checkbox.setMnemonic(KeyEvent.VK_C);
+			checkbox2.setMnemonic(KeyEvent.VK_C);
 			checkbox3 = new JCheckBox("IAI Heron");
-			checkbox.setMnemonic(KeyEvent.VK_C);
+			checkbox3.setMnemonic(KeyEvent.VK_C);
 			checkbox4 = new JCheckBox("General Atomics MQ-1 Predator");
-			checkbox.setMnemonic(KeyEvent.VK_C);
+			checkbox4.setMnemonic(KeyEvent.VK_C);
 			checkbox5 = new JCheckBox("TAI Anka");
-			checkbox.setMnemonic(KeyEvent.VK_C);
+			checkbox5.setMnemonic(KeyEvent.VK_C);
 			checkbox6 = new JCheckBox("AAI Corporation Aerosonde");
-			checkbox.setMnemonic(KeyEvent.VK_C);
+			checkbox6.setMnemonic(KeyEvent.VK_C);
 			bt1 = new JButton("Confirm");
 			bt1.setVerticalTextPosition(AbstractButton.CENTER);
 			bt1.setHorizontalTextPosition(AbstractButton.LEADING);
@@ -1088,17 +1094,18 @@ private class DragMouseAdapter extends MouseInputAdapter {
 	}
 
 	/**
-	 * Writes the current agent list to Agents.xml in the working directory, replacing any existing
-	 * file. Element names must match those readAgentList looks for. An empty list gives an
-	 * Agents_List element with no Agent children.
+	 * Writes the current agent list to the given file, replacing any existing one; the file is
+	 * written only once the whole document is made. Element names must match those readAgentList
+	 * looks for. An empty list gives an Agents_List element with no Agent children.
 	 */
-	public static void writeAgentList() throws Exception {
+	public static void writeAgentList(File file) throws Exception {
 		Agent source = new AgentImpl();
 		ArrayList<Agent> ar = source.getList();
 
 		XMLOutputFactory outputFactory = XMLOutputFactory.newInstance();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		XMLEventWriter eventWriter = outputFactory
-				.createXMLEventWriter(new FileOutputStream("Agents.xml"));
+				.createXMLEventWriter(out);
 
 		XMLEventFactory eventFactory = XMLEventFactory.newInstance();
 		// A DTD event holding only "\n" is written verbatim and serves as a line break between
@@ -1138,6 +1145,7 @@ private class DragMouseAdapter extends MouseInputAdapter {
 		eventWriter.add(end);
 		eventWriter.add(eventFactory.createEndDocument());
 		eventWriter.close();
+		Files.write(file.toPath(), out.toByteArray());
 	}
 
 	/**
@@ -1149,8 +1157,9 @@ private class DragMouseAdapter extends MouseInputAdapter {
 		ArrayList<Agent> ar = source.getList();
 
 		XMLOutputFactory outputFactory = XMLOutputFactory.newInstance();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		XMLEventWriter eventWriter = outputFactory
-				.createXMLEventWriter(new FileOutputStream("Simulation.xml"));
+				.createXMLEventWriter(out);
 
 		XMLEventFactory eventFactory = XMLEventFactory.newInstance();
 		XMLEvent end = eventFactory.createDTD("\n");
@@ -1181,7 +1190,8 @@ private class DragMouseAdapter extends MouseInputAdapter {
 			createNode(eventWriter, "MaxBatteryTime",
 					Double.toString(ar.get(i).getBatteryTime()));
 			// NetworkTest.nodes is indexed in step with the agent list, so it must hold at least
-			// as many entries; otherwise the exception leaves Simulation.xml partly written.
+			// as many entries; otherwise the exception ends the save before Simulation.xml is
+			// written.
 			createNode(eventWriter, "CurrentXCoordinate",
 					Double.toString(NetworkTest.nodes[i].getX()));
 			createNode(eventWriter, "CurrentYCoordinate",
@@ -1194,6 +1204,7 @@ private class DragMouseAdapter extends MouseInputAdapter {
 		eventWriter.add(end);
 		eventWriter.add(eventFactory.createEndDocument());
 		eventWriter.close();
+		Files.write(Paths.get("Simulation.xml"), out.toByteArray());
 	}
 
 	/**
@@ -1221,12 +1232,13 @@ private class DragMouseAdapter extends MouseInputAdapter {
 	}
 
 	/**
-	 * Appends one new agent per Agent element to AgentImpl.agents without clearing it, so loading
-	 * twice duplicates entries. Any error is printed and swallowed, leaving the agents parsed so
-	 * far in the list; nothing reaches the caller.
+	 * Replaces AgentImpl.agents with one new agent per Agent element. Any error is printed and
+	 * thrown to the caller, with the agents that were there before put back.
 	 */
 	public static void readSimulation() throws Exception {
 		System.out.println("*********READ SIMULATION STARTED**************");
+		ArrayList<Agent> before = new ArrayList<Agent>(AgentImpl.agents);
+		AgentImpl.agents.clear();
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			// External general and parameter entities are not resolved while parsing.
@@ -1370,15 +1382,20 @@ private class DragMouseAdapter extends MouseInputAdapter {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			AgentImpl.agents.clear();
+			AgentImpl.agents.addAll(before);
+			throw e;
 		}
 		System.out.println("*********READ SIMULATION ENDED**************");
 	}
 
 	/**
-	 * Same as readSimulation but for Agents.xml and without coordinates. It appends and swallows
-	 * errors the same way.
+	 * Same as readSimulation but for the given file and without coordinates. It replaces the
+	 * agents and throws errors the same way.
 	 */
-	public static void readAgentList() throws Exception {
+	public static void readAgentList(File file) throws Exception {
+		ArrayList<Agent> before = new ArrayList<Agent>(AgentImpl.agents);
+		AgentImpl.agents.clear();
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -1495,10 +1512,13 @@ private class DragMouseAdapter extends MouseInputAdapter {
 
 			};
 
-			saxParser.parse("Agents.xml", handler);
+			saxParser.parse(file, handler);
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			AgentImpl.agents.clear();
+			AgentImpl.agents.addAll(before);
+			throw e;
 		}
 
 	}

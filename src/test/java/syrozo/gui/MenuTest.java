@@ -2,15 +2,24 @@ package syrozo.gui;
 
 import static org.junit.Assert.*;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.xml.sax.SAXParseException;
 
 import syrozo.agent.Agent;
 import syrozo.agent.AgentImpl;
 
 public class MenuTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Before
 	public void clearRegistry() {
@@ -41,14 +50,15 @@ public class MenuTest {
 	}
 
 	@Test
-	public void savedAgentsLoadBackWithTheirFigures() throws Exception {
+	public void savedAgentsLoadBackWithTheirFiguresFromTheChosenFile() throws Exception {
 		register(1200, 336);
 		register(100, 20);
-		menu.writeAgentList();
+		File chosen = folder.newFile("chosen.xml");
+		menu.writeAgentList(chosen);
 		ArrayList<Agent> saved = new ArrayList<Agent>(AgentImpl.agents);
 		AgentImpl.agents.clear();
 
-		menu.readAgentList();
+		menu.readAgentList(chosen);
 
 		assertEquals(saved.size(), AgentImpl.agents.size());
 		for (int i = 0; i < saved.size(); i++) {
@@ -61,5 +71,27 @@ public class MenuTest {
 			assertEquals(before.getBatteryTime(), after.getBatteryTime(), 0);
 			assertEquals(before.getBatteryTime(), after.getRemainingBattery(), 0);
 		}
+	}
+
+	@Test
+	public void aFailedLoadThrowsAndKeepsTheAgentsThatWereThere() throws Exception {
+		register(1200, 336);
+		byte[] cutShort = "<Agents_List>\n<Agent>\n\t<ID>0</ID>\n".getBytes();
+		File broken = folder.newFile("broken.xml");
+		Files.write(broken.toPath(), cutShort);
+		Files.write(Paths.get("Simulation.xml"), cutShort);
+
+		try {
+			menu.readAgentList(broken);
+			fail("a cut-short agent file loaded");
+		} catch (SAXParseException expected) {
+		}
+		try {
+			menu.readSimulation();
+			fail("a cut-short simulation file loaded");
+		} catch (SAXParseException expected) {
+		}
+		assertEquals(1, AgentImpl.agents.size());
+		assertEquals(1200, AgentImpl.agents.get(0).getCommunicationRange(), 0);
 	}
 }
