@@ -8,8 +8,7 @@ public class Agent1 {
 		
 		public static void main(String[] argv){
 		
-			// Listens on 54321, the same value as the port field.
-			ThreadServer thserver= new ThreadServer(54321);
+			ThreadServer thserver= new ThreadServer(port);
 			thserver.start();
 		
 		}

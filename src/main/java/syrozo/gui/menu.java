@@ -588,7 +588,7 @@ private class DragMouseAdapter extends MouseInputAdapter {
 					panel2.repaint();
 					for (agentNumber = 0; agentNumber < agent.getList().size();) {
 						agentNumber++;
-						agentLabel = new JLabel(" Agent  " + agentNumber, 10);
+						agentLabel = new JLabel(" Agent  " + agentNumber, JLabel.LEADING);
 						agentLabel.setTransferHandler(new TransferHandler(
 								"text"));
 						agentLabel.setFont(font);
@@ -615,9 +615,9 @@ private class DragMouseAdapter extends MouseInputAdapter {
 			int confirmation = JOptionPane.showConfirmDialog(optionPane,
 					"Do you want to exit");
 
-			// 0 is JOptionPane.YES_OPTION. No, Cancel or closing the dialog keeps the program
-			// running; Yes exits with status 128.
-			if (confirmation == 0)
+			// No, Cancel or closing the dialog keeps the program running; Yes exits with status
+			// 128.
+			if (confirmation == JOptionPane.YES_OPTION)
 				System.exit(128);
 
 		}
@@ -706,7 +706,7 @@ private class DragMouseAdapter extends MouseInputAdapter {
 				agent.setList(agent1);
 				agentNumber += 1;
 
-				agentLabel = new JLabel(" Agent  " + agentNumber, 10);
+				agentLabel = new JLabel(" Agent  " + agentNumber, JLabel.LEADING);
 				agentLabel
 						.setTransferHandler(new TransferHandler(
 								"text"));
@@ -731,7 +731,7 @@ private class DragMouseAdapter extends MouseInputAdapter {
 				agent2.setSightRange(900);
 				agent.setList(agent2);
 				agentNumber += 1;
-				agentLabel = new JLabel(" Agent  " + agentNumber, 10);
+				agentLabel = new JLabel(" Agent  " + agentNumber, JLabel.LEADING);
 				agentLabel
 						.setTransferHandler(new TransferHandler(
 								"text"));
@@ -754,7 +754,7 @@ private class DragMouseAdapter extends MouseInputAdapter {
 				agent3.setSightRange(200.0);
 				agent.setList(agent3);
 				agentNumber += 1;
-				agentLabel = new JLabel(" Agent  " + agentNumber, 10);
+				agentLabel = new JLabel(" Agent  " + agentNumber, JLabel.LEADING);
 				agentLabel
 						.setTransferHandler(new TransferHandler(
 								"text"));
@@ -777,7 +777,7 @@ private class DragMouseAdapter extends MouseInputAdapter {
 				agent4.setSightRange(250.0);
 				agent.setList(agent4);
 				agentNumber += 1;
-				agentLabel = new JLabel(" Agent  " + agentNumber, 10);
+				agentLabel = new JLabel(" Agent  " + agentNumber, JLabel.LEADING);
 				agentLabel
 						.setTransferHandler(new TransferHandler(
 								"text"));
@@ -800,7 +800,7 @@ private class DragMouseAdapter extends MouseInputAdapter {
 				agent5.setSightRange(200.0);
 				agent.setList(agent5);
 				agentNumber += 1;
-				agentLabel = new JLabel(" Agent  " + agentNumber, 10);
+				agentLabel = new JLabel(" Agent  " + agentNumber, JLabel.LEADING);
 				agentLabel
 						.setTransferHandler(new TransferHandler(
 								"text"));
@@ -823,7 +823,7 @@ private class DragMouseAdapter extends MouseInputAdapter {
 				agent6.setSightRange(70.0);
 				agent.setList(agent6);
 				agentNumber += 1;
-				agentLabel = new JLabel(" Agent  " + agentNumber, 10);
+				agentLabel = new JLabel(" Agent  " + agentNumber, JLabel.LEADING);
 				agentLabel
 						.setTransferHandler(new TransferHandler(
 								"text"));
@@ -956,7 +956,7 @@ private class DragMouseAdapter extends MouseInputAdapter {
 			agent.setCurrentPosition(p);
 			agent.setList(agent);
 			agentNumber += 1;
-			agentLabel = new JLabel(" Agent  " + agentNumber, 10);
+			agentLabel = new JLabel(" Agent  " + agentNumber, JLabel.LEADING);
 			agentLabel.setTransferHandler(new TransferHandler("text"));
 			agentLabel.setFont(font);
 			MouseListener listener = new DragMouseAdapter();

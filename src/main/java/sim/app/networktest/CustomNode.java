@@ -20,6 +20,7 @@ import sim.util.Double2D;
 import syrozo.agent.Agent;
 import syrozo.agent.AgentImpl;
 import syrozo.communication.AgentMessage;
+import syrozo.communication.Broadcast;
 import syrozo.communication.ThreadClient;
 import syrozo.communication.ThreadServer;
 import syrozo.task.Task;
@@ -52,7 +53,7 @@ public class CustomNode extends SimplePortrayal2D implements Steppable
 		byte lasttwo = (byte) (port - 5500);
 		byte [] lasttwo2 = new byte[1];
 		lasttwo2[0] = lasttwo;
-		ThreadClient thclient = new ThreadClient("localhost", 6666, lasttwo2, 1);
+		ThreadClient thclient = new ThreadClient("localhost", Broadcast.broadcastPort, lasttwo2, 1);
 	    thclient.start();
 	    
 	    // Blocks the constructor for 200 ms; an interrupt is swallowed and just ends the wait
