@@ -132,7 +132,7 @@ public class menu extends JPanel implements
 	Calendar cal;
 
 	public JMenuBar createMenuBar() {
-		Font font = new Font("Font", Font.BOLD, 20);
+		Font font = new Font(Font.DIALOG, Font.BOLD, 20);
 		JMenuBar menuBar = new JMenuBar();
 		menuBar.setBounds(800, 510, 200, 200);
 		menuBar.setFont(font);
@@ -148,7 +148,7 @@ public class menu extends JPanel implements
 	 * fields bt4 to bt9, so calling it again rebinds them.
 	 */
 	public JMenu createMenu(String nom) {
-		Font font = new Font("Font", Font.BOLD, 20);
+		Font font = new Font(Font.DIALOG, Font.BOLD, 20);
 		JMenu m = new HorizontalMenu(nom);
 		m.setFont(font);
 		if (nom.equals(" SAVE ")) {
@@ -248,8 +248,8 @@ public class menu extends JPanel implements
 		}
 	}
 	public menu() {
-		Font font = new Font("baso", Font.BOLD, 16);
-		Font font2 = new Font("baso2", Font.ITALIC, 17);
+		Font font = new Font(Font.DIALOG, Font.BOLD, 16);
+		Font font2 = new Font(Font.DIALOG, Font.ITALIC, 17);
 		addButtons(toolBar);
 		textArea = new JTextArea(40, 5); 
 		textArea.setBackground(Color.LIGHT_GRAY);
@@ -573,7 +573,7 @@ private class DragMouseAdapter extends MouseInputAdapter {
 		}
 
 		else if (e.getSource().equals(b5) || e.getSource().equals(bt7)) {
-			Font font = new Font("baso3", Font.PLAIN, 16);
+			Font font = new Font(Font.DIALOG, Font.PLAIN, 16);
 			try {
 				fc = new JFileChooser();
 				int returnVal = fc.showOpenDialog(this);
@@ -676,7 +676,7 @@ private class DragMouseAdapter extends MouseInputAdapter {
 		} 
 		else if (e.getSource().equals(bt1)) // adds the UAVs chosen in the selection window
 		{
-			Font font = new Font("baso3", Font.PLAIN, 16);
+			Font font = new Font(Font.DIALOG, Font.PLAIN, 16);
 			Agent agent1 = new AgentImpl(); // Qinetiq Zephyr
 			Agent agent2 = new AgentImpl(); // Boeing Condor
 			Agent agent3 = new AgentImpl(); // IAI Heron
@@ -926,7 +926,7 @@ private class DragMouseAdapter extends MouseInputAdapter {
 		}
 
 		else if (e.getSource().equals(bt3)) {
-			Font font = new Font("baso3", Font.PLAIN, 16);
+			Font font = new Font(Font.DIALOG, Font.PLAIN, 16);
 			double temp = 0;
 			DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd   HH:mm:ss");
 			Date date = new Date();
