@@ -66,8 +66,7 @@ public class AgentMessage implements Serializable {
 				}
 			};
 			// The boolean fields are primitives and need no further class resolution.
-			AgentMessage atm = (AgentMessage) objin.readObject();				
-			return atm;
+			return (AgentMessage) objin.readObject();
 		} catch (IOException e) {e.printStackTrace();} 
 		  catch (ClassNotFoundException e) {e.printStackTrace();}
 		// Returns null when the bytes are malformed or name another class.

@@ -45,9 +45,6 @@ public class Broadcast extends Thread{
 						// below; the sockets are closed then.
 						break;
 						}
-						byte [] purebuf = new byte[buf.length-1];
-						System.arraycopy(buf,1,purebuf,0,buf.length-1);
-						
 						// The first byte is a signed Java byte, so ports range from 5372 to 5627;
 						// for example, 18 gives 5518.
 						byte lasttwo =buf[0]; 
@@ -67,7 +64,7 @@ public class Broadcast extends Thread{
 							byte[] dataToSend = baos.toByteArray();
 							byte[] pureDataToSend = new byte[dataToSend.length+1];
 							// A leading 0 byte precedes the serialized map, mirroring the one-byte
-							// prefix this server strips from its own input.
+							// prefix of this server's own input.
 							pureDataToSend[0] = 0;
 							System.arraycopy(dataToSend, 0, pureDataToSend, 1, dataToSend.length);
 							

@@ -506,7 +506,7 @@ private class DragMouseAdapter extends MouseInputAdapter {
 						// int cast truncates rather than rounds before the division by 100.
 						double kaybederiz = (remtime / 36);						
 						int temp = (int)kaybederiz;
-						kaybederiz = temp/(double)100;
+						kaybederiz = temp / 100.0;
 						agent.getList().get(i).setRemainingBattery(kaybederiz);
 					}
 					String times = "";
@@ -523,7 +523,7 @@ private class DragMouseAdapter extends MouseInputAdapter {
 						// 99.7. A battery time of zero gives Infinity (cast to Integer.MAX_VALUE)
 						// or NaN (cast to 0).
 						int temp = (int) kaybederiz;
-						kaybederiz = (((double) temp) / (double) 100);
+						kaybederiz = temp / 100.0;
 						times += kaybederiz + "\n";
 					}
 					JOptionPane.showMessageDialog(null, times);
@@ -577,7 +577,6 @@ private class DragMouseAdapter extends MouseInputAdapter {
 			try {
 				fc = new JFileChooser();
 				int returnVal = fc.showOpenDialog(this);
-				double d = 0;
 				if (returnVal == JFileChooser.APPROVE_OPTION) {
 					readAgentList(fc.getSelectedFile());
 					// The loaded agents replace the earlier ones, and so do their labels: one per
@@ -718,7 +717,6 @@ private class DragMouseAdapter extends MouseInputAdapter {
 				// Labels stack 30 pixels apart: agent n sits at y = 20 + 30 * (n - 1), so agent 4
 				// is at y = 110.
 				agentLabel.setBounds(30, 20 + (30 * (agentNumber - 1)), 160, 30);
-				double d = 0;
 			}
 			if (box2 == true) {
 				agent2.setBatteryTime(58.0);
@@ -741,7 +739,6 @@ private class DragMouseAdapter extends MouseInputAdapter {
 				panel2.add(agentLabel);
 				super.add(panel2);
 				agentLabel.setBounds(30, 20 + (30 * (agentNumber - 1)), 160, 30);
-				double d = 0;
 			}
 			if (box3 == true) {
 				agent3.setBatteryTime(52.0);
@@ -764,7 +761,6 @@ private class DragMouseAdapter extends MouseInputAdapter {
 				panel2.add(agentLabel);
 				super.add(panel2);
 				agentLabel.setBounds(30, 20 + (30 * (agentNumber - 1)), 160, 30);
-				double d = 0;
 			}
 			if (box4 == true) {
 				agent4.setBatteryTime(40.0);
@@ -787,7 +783,6 @@ private class DragMouseAdapter extends MouseInputAdapter {
 				panel2.add(agentLabel);
 				super.add(panel2);
 				agentLabel.setBounds(30, 20 + (30 * (agentNumber - 1)), 160, 30);
-				double d = 0;
 			}
 			if (box5 == true) {
 				agent5.setBatteryTime(24.0);
@@ -810,7 +805,6 @@ private class DragMouseAdapter extends MouseInputAdapter {
 				panel2.add(agentLabel);
 				super.add(panel2);
 				agentLabel.setBounds(30, 20 + (30 * (agentNumber - 1)), 160, 30);
-				double d = 0;
 			}
 			if (box6 == true) {
 				agent6.setBatteryTime(26.0);
@@ -833,7 +827,6 @@ private class DragMouseAdapter extends MouseInputAdapter {
 				panel2.add(agentLabel);
 				super.add(panel2);
 				agentLabel.setBounds(30, 20 + (30 * (agentNumber - 1)), 160, 30);
-				double d = 0;
 			}
 			JOptionPane.showMessageDialog(null, "Agents Added Successfully");			
 			// Flags return to false so the next selection window, whose new checkboxes start
@@ -990,8 +983,7 @@ private class DragMouseAdapter extends MouseInputAdapter {
 		else if (e.getSource().equals(b8)) //Show Agents Button on the menubar which lists the agents
 		{
 			Agent agent = new AgentImpl();
-			ArrayList<Agent> ar = new ArrayList<Agent>();
-			ar = agent.getList();
+			ArrayList<Agent> ar = agent.getList();
 			if (ar.isEmpty() == true) {
 				JOptionPane.showMessageDialog(null, "NO AGENTS ADDED YET!");
 			} 
@@ -1012,7 +1004,6 @@ private class DragMouseAdapter extends MouseInputAdapter {
 		else if (e.getSource().equals(b7)) //area selection part. 
 		{
 			b1.setEnabled(true);
-			Runtime.getRuntime();
 			try {
 				// The initial altitude and coordinates must be in the WorldWind configuration
 				// before MapBase.start, so the map window opens at that view.

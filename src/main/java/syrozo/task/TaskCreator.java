@@ -8,24 +8,17 @@ public class TaskCreator{
 
 	public ArrayList<Task> createTasks(int x,int y, int n){
 
-		ArrayList<Task> tasklist = new ArrayList<Task>();
-		tasklist = divide(x, y, n);
-		for (int i =0; i< tasklist.size();i++){
-		}
-		return tasklist;
+		return divide(x, y, n);
 	}
 	///////// DESICION PART //////////
 	public static int getAgentCount() {
-		int agentcount = 10; 
-		return agentcount;
+		return 10;
 	}
 	public static float getTaskAreaSize() {
-		int tsize = 10000; 
-		return tsize;
+		return 10000;
 	}
 	public static float getScala() {
-		int scala = 100; 
-		return scala;
+		return 100;
 	}
 	/**
 	 * Cuts the x-by-y area into n strips across the longer side; equal sides are treated as y.

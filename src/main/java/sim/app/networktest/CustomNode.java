@@ -50,10 +50,8 @@ public class CustomNode extends SimplePortrayal2D implements Steppable
 		thserver.start();
 	
 		// announce this node's port offset to the listener on 6666
-		byte lasttwo = (byte) (port - 5500);
-		byte [] lasttwo2 = new byte[1];
-		lasttwo2[0] = lasttwo;
-		ThreadClient thclient = new ThreadClient("localhost", Broadcast.broadcastPort, lasttwo2, 1);
+		byte [] lasttwo = { (byte) (port - 5500) };
+		ThreadClient thclient = new ThreadClient("localhost", Broadcast.broadcastPort, lasttwo, 1);
 	    thclient.start();
 	    
 	    // Blocks the constructor for 200 ms; an interrupt is swallowed and just ends the wait
@@ -82,8 +80,6 @@ public class CustomNode extends SimplePortrayal2D implements Steppable
             NetworkTest nt = (NetworkTest)state;
             
             Double2D location = nt.environment.getObjectLocation(this);
-            
-            nt.network.allNodes.size();
             
             AgentImpl agent = new AgentImpl();
             int ind = 0;
