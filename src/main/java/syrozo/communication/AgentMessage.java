@@ -53,9 +53,9 @@ public class AgentMessage implements Serializable {
 	
 	public static AgentMessage createFromByteArray(byte[] stream){
 		
-		ByteArrayInputStream baos = new ByteArrayInputStream(stream);
+		ByteArrayInputStream bais = new ByteArrayInputStream(stream);
 		try {
-			ObjectInputStream objin = new ObjectInputStream(baos) {
+			ObjectInputStream objin = new ObjectInputStream(bais) {
 				@Override
 				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
 					// Only AgentMessage may be resolved from the stream; any other class name

@@ -12,7 +12,7 @@ public class Broadcast extends Thread{
 
 	public static int broadcastPort= 6666;
 	private static ServerSocket serverSock = null;
-	public static int i=0;
+	public static int received=0;
 	/**
 	 * Maps arrival order to the port derived from each sender's first byte.
 	 */
@@ -49,12 +49,11 @@ public class Broadcast extends Thread{
 						// for example, 18 gives 5518.
 						byte lasttwo =buf[0]; 
 						int tempport = lasttwo+5500;
-						ipAddresses.put(i,tempport);
-						i++;							
+						ipAddresses.put(received,tempport);
+						received++;							
 
-						// This loop's i shadows the static counter. The whole map goes to every
-						// port from 5555 through the new port, and nothing is sent when that port
-						// is below 5555.
+						// The whole map goes to every port from 5555 through the new port, and
+						// nothing is sent when that port is below 5555.
 						for(int i=5555;i< tempport+1;i++){
 							ByteArrayOutputStream baos = new ByteArrayOutputStream();
 							  try {

@@ -504,10 +504,10 @@ private class DragMouseAdapter extends MouseInputAdapter {
 							remtime = 0;
 						// Dividing seconds by 36 is dividing by 3600 and multiplying by 100. The
 						// int cast truncates rather than rounds before the division by 100.
-						double kaybederiz = (remtime / 36);						
-						int temp = (int)kaybederiz;
-						kaybederiz = temp / 100.0;
-						agent.getList().get(i).setRemainingBattery(kaybederiz);
+						double remainingHours = (remtime / 36);						
+						int temp = (int)remainingHours;
+						remainingHours = temp / 100.0;
+						agent.getList().get(i).setRemainingBattery(remainingHours);
 					}
 					String times = "";
 					for (int i = 0; i < agent.getList().size(); i++) 
@@ -517,14 +517,14 @@ private class DragMouseAdapter extends MouseInputAdapter {
 						times += agent.getList().get(i).getRemainingBattery()
 								+ " % ";
 						// remaining share of the battery as a percentage with two decimals
-						double kaybederiz = ((agent.getList().get(i).getRemainingBattery()) / (agent
+						double percentage = ((agent.getList().get(i).getRemainingBattery()) / (agent
 								.getList().get(i).getBatteryTime())) * 10000;
 						// Worked example: 57.83 / 58 * 10000 = 9970.68, truncated to 9970, shows
 						// 99.7. A battery time of zero gives Infinity (cast to Integer.MAX_VALUE)
 						// or NaN (cast to 0).
-						int temp = (int) kaybederiz;
-						kaybederiz = temp / 100.0;
-						times += kaybederiz + "\n";
+						int temp = (int) percentage;
+						percentage = temp / 100.0;
+						times += percentage + "\n";
 					}
 					JOptionPane.showMessageDialog(null, times);
 				}

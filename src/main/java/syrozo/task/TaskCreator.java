@@ -70,7 +70,7 @@ public class TaskCreator{
 		}
 
 	
-	public static ArrayList<Task> divideWithKMeans(int a, int b, int n){
+	public static ArrayList<Task> divideWithKMeans(int width, int height, int n){
 		
 		ArrayList<Task> taskList = new ArrayList<Task>();
 		

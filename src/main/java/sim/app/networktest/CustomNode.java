@@ -83,7 +83,7 @@ public class CustomNode extends SimplePortrayal2D implements Steppable
             
             AgentImpl agent = new AgentImpl();
             int ind = 0;
-            int slowestAgentInd = 0;
+            int fastestAgentInd = 0;
             int tempVel = 0;
             // If no agent matches this id, ind stays 0 and the first agent's velocity is used.
             for(int i = 0; i < agent.getAgentCount(); i++){
@@ -98,7 +98,7 @@ public class CustomNode extends SimplePortrayal2D implements Steppable
             for(int i = 0; i < agent.getAgentCount(); i++){
             	if(agent.getList().get(i).getMaxVelocity() > tempVel){
             		tempVel = (int) agent.getList().get(i).getMaxVelocity();
-            		slowestAgentInd = i;
+            		fastestAgentInd = i;
             	}
             }
             
@@ -112,7 +112,7 @@ public class CustomNode extends SimplePortrayal2D implements Steppable
 	            	if ((location.y + 52 * ustalt)  <= task.bottomLeft.y){
 		            	location = new Double2D(location.x, location.y + 52);
 		            	ustalt = 1;
-		            	if (id.equalsIgnoreCase("Agent-" + agent.getList().get(slowestAgentInd).getID()))
+		            	if (id.equalsIgnoreCase("Agent-" + agent.getList().get(fastestAgentInd).getID()))
 			        		JOptionPane.showMessageDialog(null, "Agents accomplished patrolling entire area, and resuming scanning.");
 	
 		            }
@@ -129,7 +129,7 @@ public class CustomNode extends SimplePortrayal2D implements Steppable
 	            	if ((location.y + 52 * ustalt)  <= task.bottomLeft.y){
 		            	location = new Double2D(location.x, location.y + 52);
 		            	ustalt = 1;
-		            	if (id.equalsIgnoreCase("Agent-" + agent.getList().get(slowestAgentInd).getID()))
+		            	if (id.equalsIgnoreCase("Agent-" + agent.getList().get(fastestAgentInd).getID()))
 			        		JOptionPane.showMessageDialog(null, "Agents accomplished patrolling entire area, and resuming scanning.");
 		            }
 		            else if ((location.y + 52 * ustalt)  >= task.topLeft.y){
@@ -210,7 +210,7 @@ public class CustomNode extends SimplePortrayal2D implements Steppable
             return (ellipse.intersects(info.clip.x,info.clip.y,info.clip.width,info.clip.height));
             }
     
-    public static void sendMess(int agentCount, int i){
+    public static void sendMess(int agentCount, int flag){
     	// Only the node whose port is portNumber - 1 sends anything, and it blocks the calling
     	// thread for 5 seconds first.
     	if (port == NetworkTest.portNumber - 1){//Port numarasi en buyuk olan
@@ -220,16 +220,16 @@ public class CustomNode extends SimplePortrayal2D implements Steppable
     	    }
     		
     		AgentMessage message = new AgentMessage();
-    		// Any i outside 1..5 still sends a message with no flag set.
-    		if (i == 1)
+    		// Any flag outside 1..5 still sends a message with no flag set.
+    		if (flag == 1)
     			message.setTaskIsTaken(true);
-    		else if (i == 2)
+    		else if (flag == 2)
     			message.setTaskIsFailed(true);
-    		else if (i == 3)
+    		else if (flag == 3)
     			message.setTaskComplated(true);
-    		else if (i == 4)
+    		else if (flag == 4)
     			message.setNewTasks(true);
-    		else if (i == 5)
+    		else if (flag == 5)
     			message.setAllArea(true);
     		
     		//baska sayiyla bilgi gondermek istersen ekle buraya
